@@ -3,7 +3,6 @@ package com.yandex.launcher.externaltheme;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.net.ParseException;
 
 import com.yandex.launcher.externaltheme.metrica.MetricaFacade;
 
@@ -45,7 +44,7 @@ public class AppInstallReceiver extends BroadcastReceiver {
             long time;
             try {
                 time = Long.parseLong(data[1]);
-            } catch (ParseException e) {
+            } catch (NumberFormatException e) {
                 return false;
             }
             long timeDiff = System.currentTimeMillis() - time;
