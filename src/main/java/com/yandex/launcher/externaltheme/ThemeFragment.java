@@ -121,7 +121,7 @@ public class ThemeFragment extends BaseThemeFragment {
 
         ViewGroup.MarginLayoutParams lp7 = ((ViewGroup.MarginLayoutParams)text2Text.getLayoutParams());
         lp7.topMargin = statusBarHeight + (int)(displayMetrics.heightPixels * 0.3984);
-        lp7.leftMargin = (int)(displayMetrics.heightPixels * 0.0562);
+        lp7.leftMargin = (int)(displayMetrics.widthPixels * 0.0562);
         text2Text.setLayoutParams(lp7);
 
         ViewGroup.MarginLayoutParams lp8 = ((ViewGroup.MarginLayoutParams)icon3Image.getLayoutParams());
@@ -133,7 +133,7 @@ public class ThemeFragment extends BaseThemeFragment {
 
         ViewGroup.MarginLayoutParams lp9 = ((ViewGroup.MarginLayoutParams)text3Text.getLayoutParams());
         lp9.topMargin = statusBarHeight + (int)(displayMetrics.heightPixels * 0.589);
-        lp9.rightMargin = (int)(displayMetrics.heightPixels * 0.0562);
+        lp9.rightMargin = (int)(displayMetrics.widthPixels * 0.0562);
         text3Text.setLayoutParams(lp9);
 
         ((TextView)text2Text).setText(needUpdate ? R.string.step_2_update : R.string.step_2_install);
