@@ -22,10 +22,9 @@ public class AppInstallReceiver extends BroadcastReceiver {
         // scheme-specific part is the package name.
         if (intent.getData() != null && BuildConfig.LAUNCHER_PACKAGE_NAME.equals(intent.getData().getSchemeSpecificPart())) {
             PreferenceManager prefManager = new PreferenceManager(context);
-            String intentData = prefManager.getString("CLICK_SETTINGS_PARAM_NAME", null);
-            if (intentData != null) {
-                boolean result = processSavedData(intentData, intent.getAction());
-                if (result) {
+            String savedData = prefManager.getString("CLICK_SETTINGS_PARAM_NAME", null);
+            if (savedData != null) {
+                if (processSavedData(savedData, intent.getAction())) {
                     // The saved click is cleared only after an event is sent, so one click yields
                     // at most one event and an unmatched broadcast leaves it in place.
                     prefManager.putString("CLICK_SETTINGS_PARAM_NAME", null);
@@ -38,8 +37,8 @@ public class AppInstallReceiver extends BroadcastReceiver {
      * Saved data has the form "TYPE:millis", for example "UPDATE_CLICK_TYPE:<millis>"; returns
      * true only when an event was sent.
      */
-    private boolean processSavedData(String intentData, String action) {
-        String[] data = intentData.split(":");
+    private boolean processSavedData(String savedData, String action) {
+        String[] data = savedData.split(":");
         if (data.length >= 2 && (data[0].equals("INSTALL_CLICK_TYPE") || data[0].equals("UPDATE_CLICK_TYPE"))) {
             long time;
             try {
