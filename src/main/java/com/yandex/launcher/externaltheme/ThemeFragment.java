@@ -46,7 +46,7 @@ public class ThemeFragment extends BaseThemeFragment {
             view = createNotReadyView(inflater, container, launcherState.equals(LauncherState.LESS));
         }
         // Both layouts must contain R.id.button, or getMainButton returns null.
-        button = (TextView) view.findViewById(R.id.button);
+        button = view.findViewById(R.id.button);
         return view;
     }
 
@@ -58,7 +58,7 @@ public class ThemeFragment extends BaseThemeFragment {
         int statusBarHeight = getResources().getDimensionPixelSize(R.dimen.bars_offset);
 
         View logoImage = view.findViewById(R.id.fragment_ready_logo);
-        ViewGroup.MarginLayoutParams lp1 = ((ViewGroup.MarginLayoutParams)logoImage.getLayoutParams());
+        ViewGroup.MarginLayoutParams lp1 = (ViewGroup.MarginLayoutParams)logoImage.getLayoutParams();
         // On a screen 1920 px high, 1920 * 0.1563 = 300.096, which the cast truncates to 300 px,
         // plus the offset.
         lp1.topMargin = statusBarHeight + (int)(displayMetrics.heightPixels * 0.1563);
@@ -78,7 +78,7 @@ public class ThemeFragment extends BaseThemeFragment {
         View text1Image = view.findViewById(R.id.fragment_not_ready_title_1);
         View text1Text = view.findViewById(R.id.fragment_not_ready_subtitle_1);
         View icon2Image = view.findViewById(R.id.fragment_not_ready_icon_2);
-        View text2Text = view.findViewById(R.id.fragment_not_ready_text_2);
+        TextView text2Text = view.findViewById(R.id.fragment_not_ready_text_2);
         View icon3Image = view.findViewById(R.id.fragment_not_ready_icon_3);
         View text3Text = view.findViewById(R.id.fragment_not_ready_text_3);
 
@@ -86,14 +86,14 @@ public class ThemeFragment extends BaseThemeFragment {
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         int statusBarHeight = getResources().getDimensionPixelSize(R.dimen.bars_offset);
 
-        ViewGroup.MarginLayoutParams lp1 = ((ViewGroup.MarginLayoutParams)logoImage.getLayoutParams());
+        ViewGroup.MarginLayoutParams lp1 = (ViewGroup.MarginLayoutParams)logoImage.getLayoutParams();
         // On a screen 1920 px high this gives 24 px of margin, and the height below comes to 230
         // px (230.976 truncated).
         lp1.topMargin = statusBarHeight + (int)(displayMetrics.heightPixels * 0.0125);
         lp1.height = (int)(displayMetrics.heightPixels * 0.1203);
         logoImage.setLayoutParams(lp1);
 
-        ViewGroup.MarginLayoutParams lp2 = ((ViewGroup.MarginLayoutParams)icon1Image.getLayoutParams());
+        ViewGroup.MarginLayoutParams lp2 = (ViewGroup.MarginLayoutParams)icon1Image.getLayoutParams();
         lp2.topMargin = statusBarHeight + (int)(displayMetrics.heightPixels * 0.1984);
         // Side margins use the width, for example 1080 * 0.0562 = 60.696, which becomes 60 px.
         lp2.leftMargin = (int)(displayMetrics.widthPixels * 0.0562);
@@ -101,16 +101,16 @@ public class ThemeFragment extends BaseThemeFragment {
         lp2.height = (int)(displayMetrics.heightPixels * 0.1406);
         icon1Image.setLayoutParams(lp2);
 
-        ViewGroup.MarginLayoutParams lp5 = ((ViewGroup.MarginLayoutParams)text1Image.getLayoutParams());
+        ViewGroup.MarginLayoutParams lp5 = (ViewGroup.MarginLayoutParams)text1Image.getLayoutParams();
         lp5.topMargin = statusBarHeight + (int)(displayMetrics.heightPixels * 0.2125);
         lp5.rightMargin = (int)(displayMetrics.widthPixels * 0.066);
         text1Image.setLayoutParams(lp5);
 
-        ViewGroup.MarginLayoutParams lp3 = ((ViewGroup.MarginLayoutParams)text1Text.getLayoutParams());
+        ViewGroup.MarginLayoutParams lp3 = (ViewGroup.MarginLayoutParams)text1Text.getLayoutParams();
         lp3.rightMargin = (int)(displayMetrics.widthPixels * 0.066);
         text1Text.setLayoutParams(lp3);
 
-        ViewGroup.MarginLayoutParams lp6 = ((ViewGroup.MarginLayoutParams)icon2Image.getLayoutParams());
+        ViewGroup.MarginLayoutParams lp6 = (ViewGroup.MarginLayoutParams)icon2Image.getLayoutParams();
         // The three steps are stacked by top margin alone, at roughly 20%, 39% and 58% of the
         // screen height.
         lp6.topMargin = statusBarHeight + (int)(displayMetrics.heightPixels * 0.3891);
@@ -119,24 +119,24 @@ public class ThemeFragment extends BaseThemeFragment {
         lp6.height = (int)(displayMetrics.heightPixels * 0.1563);
         icon2Image.setLayoutParams(lp6);
 
-        ViewGroup.MarginLayoutParams lp7 = ((ViewGroup.MarginLayoutParams)text2Text.getLayoutParams());
+        ViewGroup.MarginLayoutParams lp7 = (ViewGroup.MarginLayoutParams)text2Text.getLayoutParams();
         lp7.topMargin = statusBarHeight + (int)(displayMetrics.heightPixels * 0.3984);
         lp7.leftMargin = (int)(displayMetrics.widthPixels * 0.0562);
         text2Text.setLayoutParams(lp7);
 
-        ViewGroup.MarginLayoutParams lp8 = ((ViewGroup.MarginLayoutParams)icon3Image.getLayoutParams());
+        ViewGroup.MarginLayoutParams lp8 = (ViewGroup.MarginLayoutParams)icon3Image.getLayoutParams();
         lp8.topMargin = statusBarHeight + (int)(displayMetrics.heightPixels * 0.5797);
         lp8.leftMargin = (int)(displayMetrics.widthPixels * 0.0776);
         lp8.rightMargin = (int)(displayMetrics.widthPixels * 0.0691);
         lp8.height = (int)(displayMetrics.heightPixels * 0.1563);
         icon3Image.setLayoutParams(lp8);
 
-        ViewGroup.MarginLayoutParams lp9 = ((ViewGroup.MarginLayoutParams)text3Text.getLayoutParams());
+        ViewGroup.MarginLayoutParams lp9 = (ViewGroup.MarginLayoutParams)text3Text.getLayoutParams();
         lp9.topMargin = statusBarHeight + (int)(displayMetrics.heightPixels * 0.589);
         lp9.rightMargin = (int)(displayMetrics.widthPixels * 0.0562);
         text3Text.setLayoutParams(lp9);
 
-        ((TextView)text2Text).setText(needUpdate ? R.string.step_2_update : R.string.step_2_install);
+        text2Text.setText(needUpdate ? R.string.step_2_update : R.string.step_2_install);
 
         return view;
     }
