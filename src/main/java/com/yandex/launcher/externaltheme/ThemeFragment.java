@@ -58,11 +58,11 @@ public class ThemeFragment extends BaseThemeFragment {
         int statusBarHeight = getResources().getDimensionPixelSize(R.dimen.bars_offset);
 
         View logoImage = view.findViewById(R.id.fragment_ready_logo);
-        ViewGroup.MarginLayoutParams lp1 = (ViewGroup.MarginLayoutParams)logoImage.getLayoutParams();
+        ViewGroup.MarginLayoutParams logoParams = (ViewGroup.MarginLayoutParams)logoImage.getLayoutParams();
         // On a screen 1920 px high, 1920 * 0.1563 = 300.096, which the cast truncates to 300 px,
         // plus the offset.
-        lp1.topMargin = statusBarHeight + (int)(displayMetrics.heightPixels * 0.1563);
-        logoImage.setLayoutParams(lp1);
+        logoParams.topMargin = statusBarHeight + (int)(displayMetrics.heightPixels * 0.1563);
+        logoImage.setLayoutParams(logoParams);
 
         return view;
     }
@@ -75,8 +75,8 @@ public class ThemeFragment extends BaseThemeFragment {
         View view = inflater.inflate(R.layout.fragment_not_ready, container, false);
         View logoImage = view.findViewById(R.id.fragment_not_ready_logo);
         View icon1Image = view.findViewById(R.id.fragment_not_ready_icon_1);
-        View text1Image = view.findViewById(R.id.fragment_not_ready_title_1);
-        View text1Text = view.findViewById(R.id.fragment_not_ready_subtitle_1);
+        View title1Text = view.findViewById(R.id.fragment_not_ready_title_1);
+        View subtitle1Text = view.findViewById(R.id.fragment_not_ready_subtitle_1);
         View icon2Image = view.findViewById(R.id.fragment_not_ready_icon_2);
         TextView text2Text = view.findViewById(R.id.fragment_not_ready_text_2);
         View icon3Image = view.findViewById(R.id.fragment_not_ready_icon_3);
@@ -86,55 +86,55 @@ public class ThemeFragment extends BaseThemeFragment {
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         int statusBarHeight = getResources().getDimensionPixelSize(R.dimen.bars_offset);
 
-        ViewGroup.MarginLayoutParams lp1 = (ViewGroup.MarginLayoutParams)logoImage.getLayoutParams();
+        ViewGroup.MarginLayoutParams logoParams = (ViewGroup.MarginLayoutParams)logoImage.getLayoutParams();
         // On a screen 1920 px high this gives 24 px of margin, and the height below comes to 230
         // px (230.976 truncated).
-        lp1.topMargin = statusBarHeight + (int)(displayMetrics.heightPixels * 0.0125);
-        lp1.height = (int)(displayMetrics.heightPixels * 0.1203);
-        logoImage.setLayoutParams(lp1);
+        logoParams.topMargin = statusBarHeight + (int)(displayMetrics.heightPixels * 0.0125);
+        logoParams.height = (int)(displayMetrics.heightPixels * 0.1203);
+        logoImage.setLayoutParams(logoParams);
 
-        ViewGroup.MarginLayoutParams lp2 = (ViewGroup.MarginLayoutParams)icon1Image.getLayoutParams();
-        lp2.topMargin = statusBarHeight + (int)(displayMetrics.heightPixels * 0.1984);
+        ViewGroup.MarginLayoutParams icon1Params = (ViewGroup.MarginLayoutParams)icon1Image.getLayoutParams();
+        icon1Params.topMargin = statusBarHeight + (int)(displayMetrics.heightPixels * 0.1984);
         // Side margins use the width, for example 1080 * 0.0562 = 60.696, which becomes 60 px.
-        lp2.leftMargin = (int)(displayMetrics.widthPixels * 0.0562);
-        lp2.rightMargin = (int)(displayMetrics.widthPixels * 0.0571);
-        lp2.height = (int)(displayMetrics.heightPixels * 0.1406);
-        icon1Image.setLayoutParams(lp2);
+        icon1Params.leftMargin = (int)(displayMetrics.widthPixels * 0.0562);
+        icon1Params.rightMargin = (int)(displayMetrics.widthPixels * 0.0571);
+        icon1Params.height = (int)(displayMetrics.heightPixels * 0.1406);
+        icon1Image.setLayoutParams(icon1Params);
 
-        ViewGroup.MarginLayoutParams lp5 = (ViewGroup.MarginLayoutParams)text1Image.getLayoutParams();
-        lp5.topMargin = statusBarHeight + (int)(displayMetrics.heightPixels * 0.2125);
-        lp5.rightMargin = (int)(displayMetrics.widthPixels * 0.066);
-        text1Image.setLayoutParams(lp5);
+        ViewGroup.MarginLayoutParams title1Params = (ViewGroup.MarginLayoutParams)title1Text.getLayoutParams();
+        title1Params.topMargin = statusBarHeight + (int)(displayMetrics.heightPixels * 0.2125);
+        title1Params.rightMargin = (int)(displayMetrics.widthPixels * 0.066);
+        title1Text.setLayoutParams(title1Params);
 
-        ViewGroup.MarginLayoutParams lp3 = (ViewGroup.MarginLayoutParams)text1Text.getLayoutParams();
-        lp3.rightMargin = (int)(displayMetrics.widthPixels * 0.066);
-        text1Text.setLayoutParams(lp3);
+        ViewGroup.MarginLayoutParams subtitle1Params = (ViewGroup.MarginLayoutParams)subtitle1Text.getLayoutParams();
+        subtitle1Params.rightMargin = (int)(displayMetrics.widthPixels * 0.066);
+        subtitle1Text.setLayoutParams(subtitle1Params);
 
-        ViewGroup.MarginLayoutParams lp6 = (ViewGroup.MarginLayoutParams)icon2Image.getLayoutParams();
+        ViewGroup.MarginLayoutParams icon2Params = (ViewGroup.MarginLayoutParams)icon2Image.getLayoutParams();
         // The three steps are stacked by top margin alone, at roughly 20%, 39% and 58% of the
         // screen height.
-        lp6.topMargin = statusBarHeight + (int)(displayMetrics.heightPixels * 0.3891);
-        lp6.leftMargin = (int)(displayMetrics.widthPixels * 0.0271);
-        lp6.rightMargin = (int)(displayMetrics.widthPixels * 0.056);
-        lp6.height = (int)(displayMetrics.heightPixels * 0.1563);
-        icon2Image.setLayoutParams(lp6);
+        icon2Params.topMargin = statusBarHeight + (int)(displayMetrics.heightPixels * 0.3891);
+        icon2Params.leftMargin = (int)(displayMetrics.widthPixels * 0.0271);
+        icon2Params.rightMargin = (int)(displayMetrics.widthPixels * 0.056);
+        icon2Params.height = (int)(displayMetrics.heightPixels * 0.1563);
+        icon2Image.setLayoutParams(icon2Params);
 
-        ViewGroup.MarginLayoutParams lp7 = (ViewGroup.MarginLayoutParams)text2Text.getLayoutParams();
-        lp7.topMargin = statusBarHeight + (int)(displayMetrics.heightPixels * 0.3984);
-        lp7.leftMargin = (int)(displayMetrics.widthPixels * 0.0562);
-        text2Text.setLayoutParams(lp7);
+        ViewGroup.MarginLayoutParams text2Params = (ViewGroup.MarginLayoutParams)text2Text.getLayoutParams();
+        text2Params.topMargin = statusBarHeight + (int)(displayMetrics.heightPixels * 0.3984);
+        text2Params.leftMargin = (int)(displayMetrics.widthPixels * 0.0562);
+        text2Text.setLayoutParams(text2Params);
 
-        ViewGroup.MarginLayoutParams lp8 = (ViewGroup.MarginLayoutParams)icon3Image.getLayoutParams();
-        lp8.topMargin = statusBarHeight + (int)(displayMetrics.heightPixels * 0.5797);
-        lp8.leftMargin = (int)(displayMetrics.widthPixels * 0.0776);
-        lp8.rightMargin = (int)(displayMetrics.widthPixels * 0.0691);
-        lp8.height = (int)(displayMetrics.heightPixels * 0.1563);
-        icon3Image.setLayoutParams(lp8);
+        ViewGroup.MarginLayoutParams icon3Params = (ViewGroup.MarginLayoutParams)icon3Image.getLayoutParams();
+        icon3Params.topMargin = statusBarHeight + (int)(displayMetrics.heightPixels * 0.5797);
+        icon3Params.leftMargin = (int)(displayMetrics.widthPixels * 0.0776);
+        icon3Params.rightMargin = (int)(displayMetrics.widthPixels * 0.0691);
+        icon3Params.height = (int)(displayMetrics.heightPixels * 0.1563);
+        icon3Image.setLayoutParams(icon3Params);
 
-        ViewGroup.MarginLayoutParams lp9 = (ViewGroup.MarginLayoutParams)text3Text.getLayoutParams();
-        lp9.topMargin = statusBarHeight + (int)(displayMetrics.heightPixels * 0.589);
-        lp9.rightMargin = (int)(displayMetrics.widthPixels * 0.0562);
-        text3Text.setLayoutParams(lp9);
+        ViewGroup.MarginLayoutParams text3Params = (ViewGroup.MarginLayoutParams)text3Text.getLayoutParams();
+        text3Params.topMargin = statusBarHeight + (int)(displayMetrics.heightPixels * 0.589);
+        text3Params.rightMargin = (int)(displayMetrics.widthPixels * 0.0562);
+        text3Text.setLayoutParams(text3Params);
 
         text2Text.setText(needUpdate ? R.string.step_2_update : R.string.step_2_install);
 
